@@ -1,0 +1,7 @@
+package com.zaldelix.earth;
+
+import android.app.Activity;
+
+/** 搜索页 */
+public class OnlineSearchActivity extends Activity {
+}
