@@ -124,8 +124,8 @@ public class OnlineMusicTabActivity extends AbstractActivityGroup implements
 				setContainerView(CONTENT_ACTIVITY_NAME_SEARCH,
 						OnlineSearchActivity.class);
 				break;
-			// The new-song and my-ringsong tabs open the same activity under different names, so
-			// each keeps its own page. The second also passes codeList.
+			// The my-ringsong tab opens message 2's page in its slot, so checking the tab keeps that
+			// page. It also passes codeList.
 			case R.id.radio_button_new:
 				intent = new Intent(OnlineMusicTabActivity.this,
 						OnlineRingSongActivity.class);
@@ -134,10 +134,10 @@ public class OnlineMusicTabActivity extends AbstractActivityGroup implements
 				break;
 			case R.id.radio_button_my_ringsong:
 				intent = new Intent(OnlineMusicTabActivity.this,
-						OnlineRingSongActivity.class);
+						OnlineMyRingSongActivity.class);
 				intent.putExtra("chartCode", "none");
 				intent.putExtra("codeList", "001");
-				setContainerView(CONTENT_ACTIVITY_NAME_NEW_MUSIC2, intent);
+				setContainerView(CONTENT_ACTIVITY_NAME_MY_RINGSONG, intent);
 				break;
 			case R.id.radio_button_chart:
 				setContainerView(CONTENT_ACTIVITY_NAME_CHART,

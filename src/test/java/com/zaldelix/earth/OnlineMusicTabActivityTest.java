@@ -84,7 +84,7 @@ public class OnlineMusicTabActivityTest {
 		click(R.id.radio_button_search);
 		page("contentActivitySearch", OnlineSearchActivity.class);
 		click(R.id.radio_button_my_ringsong);
-		Intent i = page("contentActivityNewMusic2", OnlineRingSongActivity.class);
+		Intent i = page("contentActivityMyRingSong", OnlineMyRingSongActivity.class);
 		assertEquals("none001", i.getStringExtra("chartCode") + i.getStringExtra("codeList"));
 		click(R.id.radio_button_chart);
 		page("contentActivityChart", OnlineChartActivity.class);
@@ -156,7 +156,7 @@ public class OnlineMusicTabActivityTest {
 		send(3, null);
 		page("contentActivityChart", OnlineChartActivity.class);
 		send(2, null);
-		assertNotNull(a.getLocalActivityManager().getActivity("contentActivityMyRingSong"));
+		page("contentActivityMyRingSong", OnlineMyRingSongActivity.class);
 		assertTrue(checked(R.id.radio_button_my_ringsong));
 	}
 
