@@ -42,7 +42,7 @@ public class OnlineMusicTabActivity extends AbstractActivityGroup implements
 	private static final String CONTENT_ACTIVITY_NAME_SEARCH = "contentActivitySearch";
 
 	/** 传给手势监听器的标志 */
-	private static final int FLAG_ACTIVITY_REORDER_TO_FRONT = 0;
+	private static final int GESTURE_LISTENER_FLAG = 0;
 
 	/** 导航条 **/
 	private RadioGroup radioGroup = null;
@@ -110,7 +110,7 @@ public class OnlineMusicTabActivity extends AbstractActivityGroup implements
 
 		// 手势监听
 		mGestureDetector = new GestureDetector(this, new MyGestureListener(
-				FLAG_ACTIVITY_REORDER_TO_FRONT, this));
+				GESTURE_LISTENER_FLAG, this));
 
 	}
 
