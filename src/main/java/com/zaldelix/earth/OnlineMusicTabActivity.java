@@ -80,23 +80,23 @@ public class OnlineMusicTabActivity extends AbstractActivityGroup implements
 		((SharedHandlerApp) getApplication()).setHandler(mHandler);
 
 		// 关键字搜索
-		etSearchsong = (EditText) findViewById(R.id.edit_search_bar);
-		btnSearchsong = (Button) findViewById(R.id.btn_search_bar);
+		etSearchsong = findViewById(R.id.edit_search_bar);
+		btnSearchsong = findViewById(R.id.btn_search_bar);
 		btnSearchsong.setOnClickListener(this);
 		btnSearchsong.setOnTouchListener(this);
 
 		// 搜索铃声时切换布局使用
-		btnTitleSearchsong = (Button) findViewById(R.id.title_btn_search);
+		btnTitleSearchsong = findViewById(R.id.title_btn_search);
 		btnTitleSearchsong.setOnClickListener(this);
 		btnTitleSearchsong.setOnTouchListener(this);
 		// 打开播放器
-		btnMusicBar = (ImageView) findViewById(R.id.btn_musicbar);
+		btnMusicBar = findViewById(R.id.btn_musicbar);
 		btnMusicBar.setOnClickListener(this);
 		
-		radioGroup = (RadioGroup) findViewById(R.id.radio_button_tab_group);
+		radioGroup = findViewById(R.id.radio_button_tab_group);
 
 		//在线播放器按钮
-		Button btn = (Button) findViewById(R.id.btn_online_musicplayer);
+		Button btn = findViewById(R.id.btn_online_musicplayer);
 		btn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -151,7 +151,7 @@ public class OnlineMusicTabActivity extends AbstractActivityGroup implements
 
 	@Override
 	protected ViewGroup getContainer() {
-		return ((ViewGroup) findViewById(R.id.container_online_music));
+		return findViewById(R.id.container_online_music);
 	}
 
 	@Override

@@ -167,7 +167,7 @@ public class OnlineMusicTabActivityTest {
 	@Test
 	public void pressFeedback() {
 		for (int id : new int[] { R.id.btn_search_bar, R.id.title_btn_search }) {
-			TextView b = (TextView) a.findViewById(id);
+			TextView b = a.findViewById(id);
 			b.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 5));
 			assertEquals(3, b.getShadowRadius(), 0);
 			b.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 50, 5));
